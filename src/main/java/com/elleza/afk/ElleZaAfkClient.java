@@ -108,9 +108,9 @@ public class ElleZaAfkClient implements ClientModInitializer {
     }
 
     private void oyunIciTus(class_310 client) {
-        // While a screen is open, the key hook handles the combo. Resetting here keeps a combo
+        // While a screen is open, the key hook handles the combo. Marking it held here keeps a combo
         // still held on return from firing again.
-        if (client.field_1755 != null) { kombinasyonBasili = false; return; }
+        if (client.field_1755 != null) { kombinasyonBasili = true; return; }
         // Either Control counts, but only the left Shift does.
         boolean basili = tusBasili(client, GLFW.GLFW_KEY_K)
                 && (tusBasili(client, GLFW.GLFW_KEY_LEFT_CONTROL) || tusBasili(client, GLFW.GLFW_KEY_RIGHT_CONTROL))
