@@ -59,16 +59,16 @@ public class class_437 {
         method_25426();
     }
 
-    /** Host: a click focuses the text field under it. */
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    /** A click focuses the text field under it. */
+    public boolean method_25402(class_11909 click, boolean doubled) {
         boolean hit = false;
-        for (class_342 f : fields) hit |= f.focused = f.contains(mouseX, mouseY);
+        for (class_342 f : fields) hit |= f.focused = f.contains(click.comp_4798(), click.comp_4799());
         return hit;
     }
 
     /** Host: a key press; the allowKeyPress listeners come first, Escape closes, Backspace edits. */
     public void keyPressed(int key, int modifiers) {
-        if (!allowKeyPress.invoker().allowKeyPress(this, new KeyInput(key, modifiers))) return;
+        if (!allowKeyPress.invoker().allowKeyPress(this, new class_11908(key, modifiers))) return;
         if (key == GLFW.GLFW_KEY_ESCAPE) method_25419();
         else if (key == GLFW.GLFW_KEY_BACKSPACE) fields.stream().filter(f -> f.focused).forEach(class_342::backspace);
     }

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_412;
@@ -75,7 +76,7 @@ final class Oyun {
     /** Ekranda görünen yazıya tıklar. */
     static void tikla(String yazi) {
         class_332.Drawn d = client.render().texts.stream().filter(t -> t.text().equals(yazi)).findFirst().orElseThrow();
-        client.field_1755.mouseClicked(d.x() + 1, d.y() + 1, 0);
+        client.field_1755.method_25402(new class_11909(d.x() + 1, d.y() + 1, 0), false);
     }
 
     static void yaz(String metin) {

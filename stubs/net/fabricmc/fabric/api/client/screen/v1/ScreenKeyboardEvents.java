@@ -2,7 +2,7 @@
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.KeyInput;
+import net.minecraft.class_11908;
 import net.minecraft.class_437;
 
 public final class ScreenKeyboardEvents {
@@ -12,6 +12,6 @@ public final class ScreenKeyboardEvents {
     }
 
     public interface AllowKeyPress {
-        boolean allowKeyPress(class_437 screen, KeyInput input);
+        boolean allowKeyPress(class_437 screen, class_11908 input);
     }
 }
