@@ -14,7 +14,7 @@ public final class class_746 {
     }
 
     public void method_7346() {
-        if (client.field_1755 instanceof class_476) client.method_1507(null);
+        client.method_1507(null); // the game closes whatever screen is open
     }
 
     public void method_7353(class_2561 message, boolean overlay) {

@@ -313,7 +313,7 @@ public class AutoJoin {
                 // DONE'a gecme — yeniden dene.
                 boolean haladLobide = hotbarSlot(client, cfg.menuItem) >= 0;
                 if (haladLobide) {
-                    if (client.field_1755 != null && client.field_1724 != null) client.field_1724.method_7346();
+                    if (client.field_1755 instanceof class_476 && client.field_1724 != null) client.field_1724.method_7346();
                     // e.g. queueRetrySeconds 10 waits 200 ticks before opening the menu again.
                     if (timer <= cfg.queueRetrySeconds * TPS) return; // sirada bekle
                     queueRetries++;
