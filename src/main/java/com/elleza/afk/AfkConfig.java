@@ -87,7 +87,7 @@ public class AfkConfig {
      * Sunucu kimliği: item → oyuncuya gösterilen isim. Mod listeleri
      * yalnızca bu haritadaki itemlerden oluşur.
      */
-    public static final java.util.LinkedHashMap<String, String> BILINEN_MODLAR = new java.util.LinkedHashMap<>();
+    public static final LinkedHashMap<String, String> BILINEN_MODLAR = new LinkedHashMap<>();
     static {
         BILINEN_MODLAR.put("end_crystal", "ASMP");
         BILINEN_MODLAR.put("golden_sword", "Towny");
@@ -101,20 +101,20 @@ public class AfkConfig {
      * The list follows BILINEN_MODLAR insertion order, because a LinkedHashMap keeps the order of
      * its put calls.
      */
-    private static java.util.List<ModeEntry> varsayilanModlar() {
-        java.util.List<ModeEntry> l = new java.util.ArrayList<>();
+    private static List<ModeEntry> varsayilanModlar() {
+        List<ModeEntry> l = new ArrayList<>();
         BILINEN_MODLAR.forEach((item, ad) -> l.add(new ModeEntry(item, ad)));
         return l;
     }
 
     /** Mod listesi BILINEN_MODLAR ile hizalı. */
-    public java.util.List<ModeEntry> discoveredModes = varsayilanModlar();
+    public List<ModeEntry> discoveredModes = varsayilanModlar();
 
-    public java.util.List<ModeEntry> discoveredAfkItems = new java.util.ArrayList<>();
+    public List<ModeEntry> discoveredAfkItems = new ArrayList<>();
 
     /** AFK alanı açılabilen modlar (yalnızca bunlarda afk alanı seçici aktif olur). */
-    public java.util.List<String> afkSupportedModes =
-            new java.util.ArrayList<>(java.util.List.of("end_crystal"));
+    public List<String> afkSupportedModes =
+            new ArrayList<>(List.of("end_crystal"));
 
     /**
      * Exact match on the item id string. The mode label plays no part.
@@ -148,12 +148,8 @@ public class AfkConfig {
     public void modlariDuzenle() {
         // Rebuilds the list from scratch. Entries and labels loaded from the file are dropped, and
         // the order becomes the map order.
-        java.util.List<ModeEntry> yeni = new java.util.ArrayList<>();
-        BILINEN_MODLAR.forEach((item, ad) -> {
-            boolean vardi = discoveredModes != null && discoveredModes.stream()
-                    .anyMatch(e -> item.equals(e.item));
-            yeni.add(new ModeEntry(item, ad));
-        });
+        List<ModeEntry> yeni = new ArrayList<>();
+        BILINEN_MODLAR.forEach((item, ad) -> yeni.add(new ModeEntry(item, ad)));
         discoveredModes = yeni;
         // hedef modun etiketi de bilinen moddan gelsin
         if (!BILINEN_MODLAR.containsKey(targetModeItem)) {
