@@ -311,8 +311,8 @@ public class AutoJoin {
             case ARRIVED_DELAY -> {
                 // Gecis tespiti: hala hotbar'da menu esyasi varsa lobidesin.
                 // DONE'a gecme — yeniden dene.
-                boolean haladLobide = hotbarSlot(client, cfg.menuItem) >= 0;
-                if (haladLobide) {
+                boolean halaLobide = hotbarSlot(client, cfg.menuItem) >= 0;
+                if (halaLobide) {
                     if (client.field_1755 instanceof class_476 && client.field_1724 != null) client.field_1724.method_7346();
                     // e.g. queueRetrySeconds 10 waits 200 ticks before opening the menu again.
                     if (timer <= cfg.queueRetrySeconds * TPS) return; // sirada bekle
@@ -439,9 +439,9 @@ public class AutoJoin {
         class_437 ekran = client.field_1755;
         // Bagimiz koptu mu? (disconnect ekrani) Evet ise yeniden baglanmayi zamanla.
         if (ekran instanceof class_419 && reconnectAtMs <= 0) {
-            // e.g. reconnectDelaySeconds 5 gives now + 5000 ms. The long cast keeps large delays
+            // e.g. reconnectDelaySeconds 5 gives now + 5000 ms. The long 1000L keeps large delays
             // from overflowing int.
-            reconnectAtMs = System.currentTimeMillis() + (long) cfg.reconnectDelaySeconds * 1000L;
+            reconnectAtMs = System.currentTimeMillis() + cfg.reconnectDelaySeconds * 1000L;
             ElleZaAfkClient.LOG.info("[ElleZaAFK] baglanti koptu, {} sn sonra yeniden denenecek", cfg.reconnectDelaySeconds);
         }
         if (reconnectAtMs <= 0) return; // bekleyen yeniden baglanma yok
