@@ -140,8 +140,7 @@ public class AfkConfigScreen extends CompatScreen {
         int secGap = 9;
         int secHead = 9;
 
-        int y;
-        y = headerH + 6;
+        int y = headerH + 6;
         y = bolum(y, secHead);                          // "BAGLANTI"
         y = satir(y, c1, c2, gx, colW, rowH, rowGap);
         y = satir(y, c3, c4, gx, colW, rowH, rowGap);
@@ -244,7 +243,7 @@ public class AfkConfigScreen extends CompatScreen {
         // A negative value means no countdown, so no seconds are appended.
         if (sn >= 0) durum += " " + sn + "sn";
         int dRenk = AutoJoin.state() == AutoJoin.State.FAILED ? 0xFFEB6F6F
-                : AutoJoin.state() == AutoJoin.State.DONE ? 0xFF43B072 : YAZI_SOLUK;
+                : AutoJoin.state() == AutoJoin.State.DONE ? SW_ON : YAZI_SOLUK;
         int dw = tr.method_1727(durum);
         // A 4 px dot sits 2 px left of the status text (offsets 20 and 14 with a width of 4).
         ctx.method_25294(panelX + panelW - 20 - dw, panelY + 13,
