@@ -11,7 +11,7 @@ import net.minecraft.class_3300;
  */
 public class ResourcePackWatcher implements SimpleSynchronousResourceReloadListener {
 
-    private static final class_2960 ID = class_2960.method_60655("mshaiafk", "pack_watcher");
+    private static final class_2960 ID = class_2960.method_60655(ElleZaAfkClient.MOD_ID, "pack_watcher");
 
     /** Son yeniden yüklemeden sonra beklenecek süre (ms). */
     private static final long SETTLE_MS = 2000L;
