@@ -148,9 +148,7 @@ public class AfkConfig {
     public void modlariDuzenle() {
         // Rebuilds the list from scratch. Entries and labels loaded from the file are dropped, and
         // the order becomes the map order.
-        List<ModeEntry> yeni = new ArrayList<>();
-        BILINEN_MODLAR.forEach((item, ad) -> yeni.add(new ModeEntry(item, ad)));
-        discoveredModes = yeni;
+        discoveredModes = varsayilanModlar();
         // hedef modun etiketi de bilinen moddan gelsin
         if (!BILINEN_MODLAR.containsKey(targetModeItem)) {
             targetModeItem = "golden_sword";
